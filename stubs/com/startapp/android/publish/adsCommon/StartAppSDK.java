@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the StartApp ad SDK, which no registry serves: no network and no ad is shown.
+ */
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public class StartAppSDK {
+
+    public static void init(Context context, String appId, boolean returnAds) {
+    }
+}
