@@ -73,6 +73,7 @@ public class AdvancedActivity extends Activity {
 			open = manager.open(pic);
 			Bitmap bitmap = BitmapFactory.decodeStream(open);
 			img_bgr.setImageBitmap(bitmap);
+			open.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -152,8 +153,8 @@ public class AdvancedActivity extends Activity {
 			adInterstitial.show();
 		} else {
 			// AdMob has nothing ready, so a load is requested unless one is already running, and a
-			// StartApp ad is shown instead. Counter and flag reset only if that ad is actually
-			// displayed.
+			// StartApp ad is shown instead. The counter resets only if that ad is actually
+			// displayed; the flag clears either way.
 			if (!adInterstitial.isLoading()) {
 				adInterstitial.loadAd(new AdRequest.Builder().build());
 			}
@@ -175,6 +176,7 @@ public class AdvancedActivity extends Activity {
 
 				@Override
 				public void adNotDisplayed(Ad arg0) {
+					isShowAds = false;
 				}
 			});
 

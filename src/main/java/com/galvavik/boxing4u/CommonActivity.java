@@ -20,6 +20,11 @@ public class CommonActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen restored after its process was killed finds MyConfig empty, so it takes its own.
+        if (savedInstanceState != null) {
+            MyConfig.txtData = savedInstanceState.getString("txtData");
+            MyConfig.link = savedInstanceState.getString("link");
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.common);
         tick = MediaPlayer.create(this, R.raw.click);
@@ -30,6 +35,19 @@ public class CommonActivity extends Activity {
         txt_0.setText(getString(getResources().getIdentifier(MyConfig.txtData + "_t0", "string", MyConfig.PACKAGE)));
         // The introduction has no link, so it has no play.
         if (MyConfig.link.equals("")) findViewById(R.id.ic_play).setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("txtData", MyConfig.txtData);
+        outState.putString("link", MyConfig.link);
+    }
+
+    @Override
+    protected void onDestroy() {
+        tick.release();
+        super.onDestroy();
     }
 
     public void itemOnClick(View v) {

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -88,6 +89,9 @@ public class Gallery extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A screen restored after its process was killed finds MyConfig empty, so it takes its own.
+		if (savedInstanceState != null)
+			MyConfig.currPhotoNum = savedInstanceState.getInt("currPhotoNum");
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.gallery);
 
@@ -130,6 +134,18 @@ public class Gallery extends Activity {
 		});
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currPhotoNum", MyConfig.currPhotoNum);
+	}
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
+
 	public void itemOnClick(View view) {
 		// keyLock is first set in onCreate through setPicture, so it is non-null by the time a
 		// click arrives.
@@ -148,12 +164,16 @@ public class Gallery extends Activity {
 			case R.id.img_like:
 				// Both wallpaper and save act on mainBitmap, the last image that downloaded
 				// successfully.
-				setWallpaper();
-				showDialog(SET_WALLPAPER_DLG);
+				if (setWallpaper())
+					showDialog(SET_WALLPAPER_DLG);
+				else
+					Toast.makeText(this, "Home screen background was not set.", Toast.LENGTH_SHORT).show();
 				break;
 			case R.id.img_save:
-				saveFile();
-				showDialog(SAVE_FILE_DLG);
+				if (saveFile())
+					showDialog(SAVE_FILE_DLG);
+				else
+					Toast.makeText(this, "This photo was not saved.", Toast.LENGTH_SHORT).show();
 				break;
 			case R.id.img_more_app:
 				this.startActivity(new Intent(Intent.ACTION_VIEW, Uri
@@ -175,13 +195,15 @@ public class Gallery extends Activity {
 		}
 	}
 
-	void setWallpaper() {
+	boolean setWallpaper() {
 		WallpaperManager myWallpaperManager = WallpaperManager
 				.getInstance(getApplicationContext());
 		try {
 			myWallpaperManager.setBitmap(mainBitmap);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -237,7 +259,7 @@ public class Gallery extends Activity {
 		}
 	}
 
-	void saveFile() {
+	boolean saveFile() {
 		File storedFile;
 		File newFile = new File(Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -263,9 +285,10 @@ public class Gallery extends Activity {
 						public void onScanCompleted(String path, Uri uri) {
 						}
 					});
-
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 

@@ -41,6 +41,7 @@ public class IntroActivity extends Activity {
 					+ String.valueOf(myRandom.nextInt(64) + 1) + ".jpg");
 			Bitmap bitmap = BitmapFactory.decodeStream(open);
 			img_bgr.setImageBitmap(bitmap);
+			open.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -205,7 +205,7 @@ public class MainActivity extends Activity {
         }
 
         // isShowAds is set only on the ad-due branch of itemOnClick. It is cleared when an ad
-        // closes or is displayed.
+        // closes, is displayed or fails to display.
         if (isShowAds) showInterstitial();
     }
 
@@ -251,6 +251,7 @@ public class MainActivity extends Activity {
             ims = assetManager.open(pic);
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
             img_bgr.setImageBitmap(bitmap);
+            ims.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -293,12 +294,13 @@ public class MainActivity extends Activity {
 
                 @Override
                 public void adNotDisplayed(Ad ad) {
+                    isShowAds = false;
                 }
 
                 @Override
                 public void adDisplayed(Ad ad) {
-                    // If StartApp shows nothing, the count and the flag stay as they are, so an ad
-                    // is tried again on the next tap.
+                    // If StartApp shows nothing, the count stays as it is, so an ad is tried again
+                    // on the next tap that finds a network.
                     MyConfig.adCount = 0;
                     isShowAds = false;
                 }

@@ -37,6 +37,8 @@ public class PunchDetail extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A screen restored after its process was killed finds MyConfig empty, so it takes its own.
+		if (savedInstanceState != null) MyConfig.txtData = savedInstanceState.getString("txtData");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.punch_detail);
         tick = MediaPlayer.create(this, R.raw.click);
@@ -80,6 +82,7 @@ public class PunchDetail extends Activity {
 			ims = assetManager.open("pic/" + MyConfig.txtData+ "1" + ".jpg");
 			Bitmap bitmap = BitmapFactory.decodeStream(ims);
 			pic_1.setImageBitmap(bitmap);
+			ims.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -90,6 +93,7 @@ public class PunchDetail extends Activity {
 			ims = assetManager.open("pic/" + MyConfig.txtData+"2" + ".jpg");
 			Bitmap bitmap = BitmapFactory.decodeStream(ims);
 			pic_2.setImageBitmap(bitmap);
+			ims.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -106,6 +110,17 @@ public class PunchDetail extends Activity {
         }
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("txtData", MyConfig.txtData);
+	}
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 	
 	public void itemOnClick(View v) {
 		switch (v.getId()) {

@@ -186,6 +186,7 @@ public class ReferenceActivity extends Activity {
 
                 @Override
                 public void adNotDisplayed(Ad ad) {
+                    isShowAds = false;
                 }
 
                 @Override

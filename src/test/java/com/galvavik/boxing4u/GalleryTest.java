@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import wallpapers.WallpaperServer;
 
@@ -89,6 +90,12 @@ public class GalleryTest extends Host {
         go(gallery, R.id.img_left_arrow, "121");
         go(gallery, R.id.img_forward, "122");
         go(gallery, R.id.img_first, "1");
+
+        go(gallery, R.id.img_right_arrow, "2");
+        Gallery again = (Gallery) restored(gallery.getIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("2 of 122", text(again, R.id.txt_number));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -104,10 +111,18 @@ public class GalleryTest extends Host {
     }
 
     @Test
-    public void saveWritesTheShownPictureToTheAlbumAndHasItScanned() {
+    public void saveWritesTheShownPictureToTheAlbumAndHasItScanned() throws Exception {
         Gallery gallery = gallery();
-        gallery.findViewById(R.id.img_save).performClick();
         File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Boxing 4U");
+        // A file where the album belongs makes the save fail, and the user is told so.
+        album.getParentFile().mkdirs();
+        album.createNewFile();
+        gallery.findViewById(R.id.img_save).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("This photo was not saved.", ShadowToast.getTextOfLatestToast());
+        album.delete();
+
+        gallery.findViewById(R.id.img_save).performClick();
         File[] saved = album.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));

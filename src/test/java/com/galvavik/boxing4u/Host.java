@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
@@ -57,9 +58,24 @@ public abstract class Host {
 
     /** Starts the activity of an intent that names one. */
     static Activity open(Intent intent) {
+        return Robolectric.buildActivity(type(intent), intent).setup().get();
+    }
+
+    /**
+     * Starts the activity of an intent, saves its state, and restores it as the system does after
+     * killing the process, in which MyConfig's fields start empty.
+     */
+    static Activity restored(Intent intent) {
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(type(intent), intent).setup().saveInstanceState(state);
+        MyConfig.txtData = MyConfig.link = null;
+        MyConfig.currPhotoNum = 0;
+        return Robolectric.buildActivity(type(intent), intent).setup(state).get();
+    }
+
+    private static Class<? extends Activity> type(Intent intent) {
         try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

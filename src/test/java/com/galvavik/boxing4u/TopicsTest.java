@@ -33,6 +33,10 @@ public class TopicsTest extends Host {
             tap(screen, R.id.ic_back);
             assertTrue(screen.isFinishing());
         }
+
+        Activity stance = restored(tap(main, R.id.ini_stance));
+        assertEquals(main.getString(R.string.stance_tt), text(stance, R.id.lower_text));
+        assertEquals(main.getString(R.string.stance_link), tap(stance, R.id.ic_play).getDataString());
     }
 
     @Test
@@ -47,6 +51,8 @@ public class TopicsTest extends Host {
         Activity cross = open(tap(main, R.id.punch_2));
         assertEquals("", main.getString(R.string.punch_2_t0));
         assertEquals(View.GONE, cross.findViewById(R.id.txt_0).getVisibility());
+
+        assertShows(restored(tap(main, R.id.punch_3)), "punch_3");
     }
 
     @Test
