@@ -64,9 +64,9 @@ public class AdvancedActivity extends Activity {
 		// random background image
 		ImageView img_bgr;
 		img_bgr = (ImageView) findViewById(R.id.img_bgr);
-		// nextInt(64) + 1 gives 1..64, so the asset is one of bgr/bgr_1.jpg to bgr/bgr_64.jpg. If
+		// nextInt(MAX_BGR) + 1 gives 1..64, so the asset is one of bgr/bgr_1.jpg to bgr/bgr_64.jpg. If
 		// it cannot be opened, the layout's own background stays.
-		pic = "bgr/bgr_" + String.valueOf(myRandom.nextInt(64) + 1) + ".jpg";
+		pic = "bgr/bgr_" + String.valueOf(myRandom.nextInt(MyConfig.MAX_BGR) + 1) + ".jpg";
 		AssetManager manager = this.getAssets();
 		InputStream open;
 		try {
@@ -113,7 +113,7 @@ public class AdvancedActivity extends Activity {
 			// The post-increment compares the old value, so the tenth click (count 9) is the first
 			// to show ads. The counter still rises when offline, because the increment runs before
 			// the connectivity check.
-			if (MyConfig.adCount++ > 8 && internetConnected()) {
+			if (MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT && internetConnected()) {
 				// show ads
 				isShowAds = true;
 				adLoadingLayout.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class AdvancedActivity extends Activity {
 					public void run() {
 						toSubScreen(view.getId());
 					}
-				}, 800);
+				}, MyConfig.ADS_WAITING_TIME);
 			} else {
 				// skip ads
 				toSubScreen(view.getId());
@@ -137,7 +137,7 @@ public class AdvancedActivity extends Activity {
 		// getIdentifier returns 0 when no such string exists.
 		resID = this.getResources().getIdentifier(
 				this.getResources().getResourceEntryName(Id) + "_link",
-				"string", "com.galvavik.boxing4u");
+				"string", MyConfig.PACKAGE);
 		this.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 				.parse(getString(resID))));
 

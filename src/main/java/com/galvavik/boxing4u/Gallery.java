@@ -371,13 +371,13 @@ public class Gallery extends Activity {
 		new ImageDownloaderTask().execute();
 
 		// show interstitial ads once the counter has passed 8
-		if (MyConfig.adCount++ > 8) {
+		if (MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT) {
 			adLoadingLayout.setVisibility(View.VISIBLE);
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					showInterstitial();
 				}
-			}, 800);
+			}, MyConfig.ADS_WAITING_TIME);
 		}
 	}
 
