@@ -54,16 +54,16 @@ public class AdvancedActivity extends Activity {
 		setContentView(R.layout.advanced);
 
 		// setting custom font
-		TextView txt_title = (TextView) findViewById(R.id.upper_text);
+		TextView txt_title = findViewById(R.id.upper_text);
 		txt_title.setTypeface(Typeface.createFromAsset(this.getAssets(),
 				"fonts/UTM-Flamenco.ttf"));
 
-		adLoadingLayout = (RelativeLayout) findViewById(R.id.lot_loading_ad);
+		adLoadingLayout = findViewById(R.id.lot_loading_ad);
 		tick = MediaPlayer.create(this, R.raw.click);
 
 		// random background image
 		ImageView img_bgr;
-		img_bgr = (ImageView) findViewById(R.id.img_bgr);
+		img_bgr = findViewById(R.id.img_bgr);
 		// nextInt(MAX_BGR) + 1 gives 1..64, so the asset is one of bgr/bgr_1.jpg to bgr/bgr_64.jpg. If
 		// it cannot be opened, the layout's own background stays.
 		pic = "bgr/bgr_" + String.valueOf(myRandom.nextInt(MyConfig.MAX_BGR) + 1) + ".jpg";
@@ -83,7 +83,7 @@ public class AdvancedActivity extends Activity {
 			AdView adView = new AdView(this);
 			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-			LinearLayout layout = (LinearLayout) findViewById(R.id.ad_view);
+			LinearLayout layout = findViewById(R.id.ad_view);
 			layout.addView(adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);

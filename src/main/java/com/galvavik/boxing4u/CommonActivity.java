@@ -29,8 +29,8 @@ public class CommonActivity extends Activity {
         setContentView(R.layout.common);
         tick = MediaPlayer.create(this, R.raw.click);
 
-        TextView txt_title = (TextView) findViewById(R.id.lower_text);
-        TextView txt_0 = (TextView) findViewById(R.id.txt_0);
+        TextView txt_title = findViewById(R.id.lower_text);
+        TextView txt_0 = findViewById(R.id.txt_0);
         txt_title.setText(getString(getResources().getIdentifier(MyConfig.txtData + "_tt", "string", MyConfig.PACKAGE)));
         txt_0.setText(getString(getResources().getIdentifier(MyConfig.txtData + "_t0", "string", MyConfig.PACKAGE)));
         // The introduction has no link, so it has no play.

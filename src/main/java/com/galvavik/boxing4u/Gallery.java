@@ -96,13 +96,13 @@ public class Gallery extends Activity {
 		setContentView(R.layout.gallery);
 
 		// assign object
-		imgMain = (ImageView) findViewById(R.id.img_main);
-		txtNumber = (TextView) findViewById(R.id.txt_number);
-		waitingLayout = (RelativeLayout) findViewById(R.id.lot_loading_pic);
-		adLoadingLayout = (RelativeLayout) findViewById(R.id.lot_loading_ad);
+		imgMain = findViewById(R.id.img_main);
+		txtNumber = findViewById(R.id.txt_number);
+		waitingLayout = findViewById(R.id.lot_loading_pic);
+		adLoadingLayout = findViewById(R.id.lot_loading_ad);
 
 		// setting custom font
-		TextView txt_title = (TextView) findViewById(R.id.txt_title);
+		TextView txt_title = findViewById(R.id.txt_title);
 		txt_title.setTypeface(Typeface.createFromAsset(this.getAssets(),
 				"fonts/UTM-Flamenco.ttf"));
 
@@ -115,7 +115,7 @@ public class Gallery extends Activity {
 		AdView adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-		LinearLayout layout = (LinearLayout) findViewById(R.id.ad_view);
+		LinearLayout layout = findViewById(R.id.ad_view);
 		layout.addView(adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);

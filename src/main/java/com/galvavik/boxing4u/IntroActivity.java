@@ -32,7 +32,7 @@ public class IntroActivity extends Activity {
 		setContentView(R.layout.intro);
 
 		// random background image
-		img_bgr = (ImageView) findViewById(R.id.img_bgr);
+		img_bgr = findViewById(R.id.img_bgr);
 
 		AssetManager manager = this.getAssets();
 		InputStream open;

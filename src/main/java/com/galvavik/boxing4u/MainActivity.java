@@ -60,8 +60,8 @@ public class MainActivity extends Activity {
         setContentView(R.layout.main);
         // The same click sound is replayed on most taps, so it is created once per activity.
         tick = MediaPlayer.create(this, R.raw.click);
-        adLoadingLayout = (RelativeLayout) findViewById(R.id.lot_loading_ad);
-        img_bgr = (ImageView) findViewById(R.id.img_bgr);
+        adLoadingLayout = findViewById(R.id.lot_loading_ad);
+        img_bgr = findViewById(R.id.img_bgr);
 
         // AdMob Ads
         adInterstitial = new InterstitialAd(this);
@@ -262,7 +262,7 @@ public class MainActivity extends Activity {
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(MyConfig.ADMOB_UNIT_ID_BANNER);
-            LinearLayout layout = (LinearLayout) findViewById(R.id.ad_view);
+            LinearLayout layout = findViewById(R.id.ad_view);
             layout.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);

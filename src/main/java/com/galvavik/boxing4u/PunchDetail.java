@@ -44,18 +44,18 @@ public class PunchDetail extends Activity {
         tick = MediaPlayer.create(this, R.raw.click);
 		
 		//set title
-		TextView txt_title = (TextView) findViewById(R.id.lower_text);
+		TextView txt_title = findViewById(R.id.lower_text);
 		Typeface type = Typeface.createFromAsset(getAssets(),"fonts/UTM-Flamenco.ttf");                                   
 		txt_title.setTypeface(type);
 		
-		TextView txt_0 = (TextView) findViewById(R.id.txt_0);		
-		TextView txt_10 = (TextView) findViewById(R.id.txt_1_head);
-		TextView txt_11 = (TextView) findViewById(R.id.txt_1_detail);
-		TextView txt_20 = (TextView) findViewById(R.id.txt_2_head);
-		TextView txt_21 = (TextView) findViewById(R.id.txt_2_detail);
+		TextView txt_0 = findViewById(R.id.txt_0);		
+		TextView txt_10 = findViewById(R.id.txt_1_head);
+		TextView txt_11 = findViewById(R.id.txt_1_detail);
+		TextView txt_20 = findViewById(R.id.txt_2_head);
+		TextView txt_21 = findViewById(R.id.txt_2_detail);
 		
-		ImageView pic_1 = (ImageView)findViewById( R.id.pic_1);
-		ImageView pic_2 = (ImageView)findViewById( R.id.pic_2);
+		ImageView pic_1 = findViewById(R.id.pic_1);
+		ImageView pic_2 = findViewById(R.id.pic_2);
 
 		// get name of text
 		int resID = getResources().getIdentifier(MyConfig.txtData+"_t0", "string", MyConfig.PACKAGE);
@@ -103,7 +103,7 @@ public class PunchDetail extends Activity {
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(MyConfig.ADMOB_UNIT_ID_BANNER);
-            LinearLayout layout = (LinearLayout) findViewById(R.id.ad_view);
+            LinearLayout layout = findViewById(R.id.ad_view);
             layout.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);

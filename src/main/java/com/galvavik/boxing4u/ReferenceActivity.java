@@ -52,16 +52,16 @@ public class ReferenceActivity extends Activity {
         setContentView(R.layout.reference);
 
         // set textview font
-        TextView txt_title = (TextView) findViewById(R.id.upper_text);
+        TextView txt_title = findViewById(R.id.upper_text);
         Typeface type = Typeface.createFromAsset(getAssets(), "fonts/UTM-Flamenco.ttf");
         txt_title.setTypeface(type);
 
-        adLoadingLayout = (RelativeLayout) findViewById(R.id.lot_loading_ad);
+        adLoadingLayout = findViewById(R.id.lot_loading_ad);
         tick = MediaPlayer.create(this, R.raw.click);
 
-        ImageView pic_1 = (ImageView) findViewById(R.id.pic_1);
-        ImageView pic_2 = (ImageView) findViewById(R.id.pic_2);
-        ImageView pic_3 = (ImageView) findViewById(R.id.pic_3);
+        ImageView pic_1 = findViewById(R.id.pic_1);
+        ImageView pic_2 = findViewById(R.id.pic_2);
+        ImageView pic_3 = findViewById(R.id.pic_3);
 
         //get a photo
         i = myRandom.nextInt(MyConfig.MAX_IMG) + 1;
@@ -101,7 +101,7 @@ public class ReferenceActivity extends Activity {
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(MyConfig.ADMOB_UNIT_ID_BANNER);
-            LinearLayout layout = (LinearLayout) findViewById(R.id.ad_view);
+            LinearLayout layout = findViewById(R.id.ad_view);
             layout.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
