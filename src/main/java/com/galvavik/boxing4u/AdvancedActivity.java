@@ -62,11 +62,10 @@ public class AdvancedActivity extends Activity {
 		tick = MediaPlayer.create(this, R.raw.click);
 
 		// random background image
-		ImageView img_bgr;
-		img_bgr = findViewById(R.id.img_bgr);
+		ImageView img_bgr = findViewById(R.id.img_bgr);
 		// nextInt(MAX_BGR) + 1 gives 1..64, so the asset is one of bgr/bgr_1.jpg to bgr/bgr_64.jpg. If
 		// it cannot be opened, the layout's own background stays.
-		pic = "bgr/bgr_" + String.valueOf(myRandom.nextInt(MyConfig.MAX_BGR) + 1) + ".jpg";
+		pic = "bgr/bgr_" + (myRandom.nextInt(MyConfig.MAX_BGR) + 1) + ".jpg";
 		AssetManager manager = this.getAssets();
 		InputStream open;
 		try {

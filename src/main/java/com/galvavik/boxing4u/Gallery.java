@@ -445,7 +445,6 @@ public class Gallery extends Activity {
 			final AndroidHttpClient client = AndroidHttpClient
 					.newInstance("Android");
 			final HttpGet getRequest = new HttpGet(IMAGE_DIR + picName);
-			Bitmap image = null;
 			try {
 				HttpResponse response = client.execute(getRequest);
 				final int statusCode = response.getStatusLine()
@@ -459,8 +458,7 @@ public class Gallery extends Activity {
 					InputStream inputStream = null;
 					try {
 						inputStream = entity.getContent();
-						image = BitmapFactory.decodeStream(inputStream);
-						return image;
+						return BitmapFactory.decodeStream(inputStream);
 					} finally {
 						if (inputStream != null) {
 							inputStream.close();

@@ -38,7 +38,7 @@ public class IntroActivity extends Activity {
 		InputStream open;
 		try {
 			open = manager.open("bgr/bgr_"
-					+ String.valueOf(myRandom.nextInt(MyConfig.MAX_BGR) + 1) + ".jpg");
+					+ (myRandom.nextInt(MyConfig.MAX_BGR) + 1) + ".jpg");
 			Bitmap bitmap = BitmapFactory.decodeStream(open);
 			img_bgr.setImageBitmap(bitmap);
 			open.close();

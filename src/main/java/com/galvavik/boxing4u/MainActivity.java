@@ -244,7 +244,7 @@ public class MainActivity extends Activity {
         // nextInt(64) + 1 gives 1..64, which selects bgr/bgr_1.jpg to bgr/bgr_64.jpg. A new
         // background is picked on every resume.
         i = myRandom.nextInt(MyConfig.MAX_BGR) + 1;
-        pic = "bgr/bgr_" + String.valueOf(i) + ".jpg";
+        pic = "bgr/bgr_" + i + ".jpg";
         AssetManager assetManager = getAssets();
         InputStream ims = null;
         try {
@@ -325,7 +325,6 @@ public class MainActivity extends Activity {
 
     @Override
     protected Dialog onCreateDialog(int enterID) {
-        Dialog dialog = null;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         switch (enterID) {
             case 1111:
@@ -341,11 +340,9 @@ public class MainActivity extends Activity {
                         dialog.cancel();
                     }
                 });
-                dialog = builder.create();
-                return dialog;
+                return builder.create();
             default:
-                dialog = super.onCreateDialog(enterID);
-                return dialog;
+                return super.onCreateDialog(enterID);
         }
     }// on create dialog
 

@@ -87,8 +87,6 @@ public class PunchDetail extends Activity {
 			e.printStackTrace();
 		}
 		//get image 2
-		assetManager = getAssets();
-		ims = null;
 		try {
 			ims = assetManager.open("pic/" + MyConfig.txtData+"2" + ".jpg");
 			Bitmap bitmap = BitmapFactory.decodeStream(ims);

@@ -65,19 +65,19 @@ public class ReferenceActivity extends Activity {
 
         //get a photo
         i = myRandom.nextInt(MyConfig.MAX_IMG) + 1;
-        resID = getResources().getIdentifier("img_" + String.valueOf(i), "drawable", MyConfig.PACKAGE);
+        resID = getResources().getIdentifier("img_" + i, "drawable", MyConfig.PACKAGE);
         pic_1.setImageResource(resID);
 
         // Steps forward 1..HALF_IMG (1..9) and wraps past 19; for example, 15 + 7 = 22 becomes 3.
         // Two steps add up to at most 18, so all three pictures differ.
         i = i + myRandom.nextInt(MyConfig.HALF_IMG) + 1;
         if (i > MyConfig.MAX_IMG) i = i - MyConfig.MAX_IMG;
-        resID = getResources().getIdentifier("img_" + String.valueOf(i), "drawable", MyConfig.PACKAGE);
+        resID = getResources().getIdentifier("img_" + i, "drawable", MyConfig.PACKAGE);
         pic_2.setImageResource(resID);
 
         i = i + myRandom.nextInt(MyConfig.HALF_IMG) + 1;
         if (i > MyConfig.MAX_IMG) i = i - MyConfig.MAX_IMG;
-        resID = getResources().getIdentifier("img_" + String.valueOf(i), "drawable", MyConfig.PACKAGE);
+        resID = getResources().getIdentifier("img_" + i, "drawable", MyConfig.PACKAGE);
         pic_3.setImageResource(resID);
 
         // scale of photo - height is 0.622 of the screen width
