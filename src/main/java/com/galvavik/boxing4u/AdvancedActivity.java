@@ -67,12 +67,12 @@ public class AdvancedActivity extends Activity {
 		// it cannot be opened, the layout's own background stays.
 		pic = "bgr/bgr_" + (myRandom.nextInt(MyConfig.MAX_BGR) + 1) + ".jpg";
 		AssetManager manager = this.getAssets();
-		InputStream open;
+		InputStream ims;
 		try {
-			open = manager.open(pic);
-			Bitmap bitmap = BitmapFactory.decodeStream(open);
+			ims = manager.open(pic);
+			Bitmap bitmap = BitmapFactory.decodeStream(ims);
 			img_bgr.setImageBitmap(bitmap);
-			open.close();
+			ims.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -130,12 +130,12 @@ public class AdvancedActivity extends Activity {
 		}
 	}
 
-	public void toSubScreen(Integer Id) {
+	public void toSubScreen(int id) {
 		tick.start();
 		// Builds "<entry name>_link", so a view with id foo needs a string resource foo_link.
 		// getIdentifier returns 0 when no such string exists.
 		resID = this.getResources().getIdentifier(
-				this.getResources().getResourceEntryName(Id) + "_link",
+				this.getResources().getResourceEntryName(id) + "_link",
 				"string", MyConfig.PACKAGE);
 		this.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 				.parse(getString(resID))));
@@ -160,21 +160,21 @@ public class AdvancedActivity extends Activity {
 			adLoadingLayout.setVisibility(View.INVISIBLE);
 			startAppAd.showAd(new AdDisplayListener() {
 				@Override
-				public void adHidden(Ad arg0) {
+				public void adHidden(Ad ad) {
 				}
 
 				@Override
-				public void adDisplayed(Ad arg0) {
+				public void adDisplayed(Ad ad) {
 					MyConfig.adCount = 0;
 					isShowAds = false;
 				}
 
 				@Override
-				public void adClicked(Ad arg0) {
+				public void adClicked(Ad ad) {
 				}
 
 				@Override
-				public void adNotDisplayed(Ad arg0) {
+				public void adNotDisplayed(Ad ad) {
 					isShowAds = false;
 				}
 			});

@@ -261,17 +261,17 @@ public class Gallery extends Activity {
 
 	boolean saveFile() {
 		File storedFile;
-		File newFile = new File(Environment
+		File albumDir = new File(Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
 				+ "/" + SAVED_DIR + "/");
-		if (!newFile.exists())
-			newFile.mkdirs();
+		if (!albumDir.exists())
+			albumDir.mkdirs();
 
 		// The name is the local time to the second, so a second save within the same second writes
 		// to the same file.
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(System.currentTimeMillis()) + ".jpg";
-		storedFile = new File(newFile.getAbsolutePath() + "/" + timeStamp);
+		storedFile = new File(albumDir.getAbsolutePath() + "/" + timeStamp);
 		try {
 			storedFile.createNewFile();
 			FileOutputStream fos = new FileOutputStream(storedFile);
@@ -395,20 +395,20 @@ public class Gallery extends Activity {
 			adLoadingLayout.setVisibility(View.INVISIBLE);
 			startAppAd.showAd(new AdDisplayListener() {
 				@Override
-				public void adHidden(Ad arg0) {
+				public void adHidden(Ad ad) {
 				}
 
 				@Override
-				public void adDisplayed(Ad arg0) {
+				public void adDisplayed(Ad ad) {
 					MyConfig.adCount = 0;
 				}
 
 				@Override
-				public void adClicked(Ad arg0) {
+				public void adClicked(Ad ad) {
 				}
 
 				@Override
-				public void adNotDisplayed(Ad arg0) {
+				public void adNotDisplayed(Ad ad) {
 				}
 			});
 		}
@@ -417,7 +417,7 @@ public class Gallery extends Activity {
 	class ImageDownloaderTask extends AsyncTask<String, Void, Bitmap> {
 
 		@Override
-		protected Bitmap doInBackground(String... arg0) {
+		protected Bitmap doInBackground(String... params) {
 			// picName cannot change mid-download, because changePic is refused while keyLock is
 			// set.
 			return downloadBitmap();

@@ -35,13 +35,13 @@ public class IntroActivity extends Activity {
 		img_bgr = findViewById(R.id.img_bgr);
 
 		AssetManager manager = this.getAssets();
-		InputStream open;
+		InputStream ims;
 		try {
-			open = manager.open("bgr/bgr_"
+			ims = manager.open("bgr/bgr_"
 					+ (myRandom.nextInt(MyConfig.MAX_BGR) + 1) + ".jpg");
-			Bitmap bitmap = BitmapFactory.decodeStream(open);
+			Bitmap bitmap = BitmapFactory.decodeStream(ims);
 			img_bgr.setImageBitmap(bitmap);
-			open.close();
+			ims.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

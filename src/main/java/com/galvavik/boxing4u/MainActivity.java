@@ -111,10 +111,10 @@ public class MainActivity extends Activity {
     }
 
     //Open the sub-screen of the clicked item, then show an ad if one is due.
-    public void toSubScreen(Integer Id) {
+    public void toSubScreen(int id) {
         // CommonActivity and the detail screens read MyConfig.link and txtData, so these must be
         // set before startActivity. Every branch except rate and share plays the click sound.
-        switch (Id) {
+        switch (id) {
             case R.id.ini_intro:
                 tick.start();
                 // Cleared so that a link left by an earlier item does not carry over into the
@@ -154,7 +154,7 @@ public class MainActivity extends Activity {
                 tick.start();
                 // For example, "punch_3". PunchDetail builds its resource and asset names from
                 // this and sets MyConfig.link itself.
-                MyConfig.txtData = getResources().getResourceEntryName(Id);
+                MyConfig.txtData = getResources().getResourceEntryName(id);
                 startActivity(new Intent(this, PunchDetail.class));
                 break;
             case R.id.defense_0:
@@ -199,7 +199,7 @@ public class MainActivity extends Activity {
             // name.
             default:
                 tick.start();
-                MyConfig.txtData = getResources().getResourceEntryName(Id);
+                MyConfig.txtData = getResources().getResourceEntryName(id);
                 startActivity(new Intent(this, DefenseDetail.class));
                 break;
         }
@@ -324,9 +324,9 @@ public class MainActivity extends Activity {
 
 
     @Override
-    protected Dialog onCreateDialog(int enterID) {
+    protected Dialog onCreateDialog(int id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        switch (enterID) {
+        switch (id) {
             case 1111:
                 builder.setMessage("\nPlease take a minute to rate this app.\nThank you.\n");
                 builder.setTitle("RATE APP");
@@ -342,7 +342,7 @@ public class MainActivity extends Activity {
                 });
                 return builder.create();
             default:
-                return super.onCreateDialog(enterID);
+                return super.onCreateDialog(id);
         }
     }// on create dialog
 

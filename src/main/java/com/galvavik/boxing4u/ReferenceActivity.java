@@ -148,11 +148,11 @@ public class ReferenceActivity extends Activity {
     }
 
     //Open the link of the clicked item, then show an ad if one is due.
-    public void toSubScreen(Integer Id) {
+    public void toSubScreen(int id) {
         tick.start();
         // The link string is the tapped view's entry name plus "_link". A missing one yields id 0,
         // and getString then throws.
-        resID = getResources().getIdentifier(getResources().getResourceEntryName(Id) + "_link", "string", MyConfig.PACKAGE);
+        resID = getResources().getIdentifier(getResources().getResourceEntryName(id) + "_link", "string", MyConfig.PACKAGE);
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(resID))));
         if (isShowAds) showInterstitial();
     }
