@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
 
         // AdMob Ads
         adInterstitial = new InterstitialAd(this);
-        adInterstitial.setAdUnitId(MyConfig.ADMOB_UNIT_ID_INSTERSTITIAL);
+        adInterstitial.setAdUnitId(MyConfig.ADMOB_UNIT_ID_INTERSTITIAL);
         // Loading starts at creation so that an ad can already be ready by the time the counter
         // makes one due.
         adInterstitial.loadAd(new AdRequest.Builder().build());

@@ -9,7 +9,7 @@ public class MyConfig {
     static final String PACKAGE = "com.galvavik.boxing4u"; // package name for resource lookups
     static final String ADMOB_APP_ID = "ca-app-pub-0000000000000000~0000000000";// AdMob App ID
     static final String ADMOB_UNIT_ID_BANNER = "ca-app-pub-0000000000000000/1111111111";// Ad unit id -banner
-    static final String ADMOB_UNIT_ID_INSTERSTITIAL = "ca-app-pub-0000000000000000/2222222222";// Ad unit id -interestitial
+    static final String ADMOB_UNIT_ID_INTERSTITIAL = "ca-app-pub-0000000000000000/2222222222";// Ad unit id -interstitial
     static final String STARTAPP_APP_ID = "000000000";
 
     /**

@@ -109,7 +109,7 @@ public class ReferenceActivity extends Activity {
 
         // AdMob Ads
         adInterstitial = new InterstitialAd(this);
-        adInterstitial.setAdUnitId(MyConfig.ADMOB_UNIT_ID_INSTERSTITIAL);
+        adInterstitial.setAdUnitId(MyConfig.ADMOB_UNIT_ID_INTERSTITIAL);
         adInterstitial.loadAd(new AdRequest.Builder().build());
 
         // AdMob Ads Listener

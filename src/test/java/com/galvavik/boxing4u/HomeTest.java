@@ -38,7 +38,7 @@ public class HomeTest extends Host {
     @Test
     public void homeTakesANewBackgroundOnResumeAndABannerOnlyWhenOnline() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ImageView background = (ImageView) controller.get().findViewById(R.id.img_bgr);
+        ImageView background = controller.get().findViewById(R.id.img_bgr);
         assertNotNull(background.getDrawable());
         assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.ad_view)).getChildCount());
         background.setImageDrawable(null);
